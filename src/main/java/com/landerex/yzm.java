@@ -161,12 +161,12 @@ public class yzm  extends LinearLayout{
 
 	private Bitmap loadRmoteImage(String cookie) {
 		
-		String imgUrl="http://www.zjsgat.gov.cn:8080/was/Kaptcha.jpg";	
+		String imgUrl=stat.server+"/was/Kaptcha.jpg";	
 		Bitmap bitmap = null;
 		try {
 	         HttpGet httppost = new HttpGet(imgUrl );
 	         // The Referer names the query page, tying the image request to that page.
-	         httppost.setHeader("Referer", "http://www.zjsgat.gov.cn:8080/was/portals/car_lllegal_query.jsp");
+	         httppost.setHeader("Referer", stat.server+"/was/portals/car_lllegal_query.jsp");
 		     HttpParams params = new BasicHttpParams();
 		     HttpConnectionParams.setConnectionTimeout(params, 10000);
 		     HttpConnectionParams.setSoTimeout(params, 10000);
