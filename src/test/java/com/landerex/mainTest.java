@@ -60,18 +60,22 @@ public class mainTest {
 		return (ViewGroup)((ViewGroup)sv.getChildAt(0)).getChildAt(i);
 	}
 
+	static List<TextView> textViews(View v) {
+		List<TextView> l=new ArrayList<TextView>();
+		if (v instanceof TextView) l.add((TextView)v);
+		for (int i=0;v instanceof ViewGroup&&i<((ViewGroup)v).getChildCount();i++) l.addAll(textViews(((ViewGroup)v).getChildAt(i)));
+		return l;
+	}
+
 	static List<String> texts(View v) {
 		List<String> l=new ArrayList<String>();
-		if (v instanceof TextView) l.add(((TextView)v).getText().toString());
-		for (int i=0;v instanceof ViewGroup&&i<((ViewGroup)v).getChildCount();i++) l.addAll(texts(((ViewGroup)v).getChildAt(i)));
+		for (TextView tv:textViews(v)) l.add(tv.getText().toString());
 		return l;
 	}
 
 	static TextView find(View v,String text) {
-		if (v instanceof TextView&&((TextView)v).getText().toString().equals(text)) return (TextView)v;
-		for (int i=0;v instanceof ViewGroup&&i<((ViewGroup)v).getChildCount();i++){
-			TextView f=find(((ViewGroup)v).getChildAt(i),text);
-			if (f!=null) return f;
+		for (TextView tv:textViews(v)){
+			if (tv.getText().toString().equals(text)) return tv;
 		}
 		return null;
 	}
