@@ -100,7 +100,7 @@ public class vehinfo extends LinearLayout{
 				@Override
 				public void onClick(View v) {
 					 Intent intent=new Intent(Intent.ACTION_SEND);  
-					   intent.setType("image/*");  
+					   intent.setType("text/plain");  
 					   intent.putExtra(Intent.EXTRA_SUBJECT, "车辆信息");  
 					   intent.putExtra(Intent.EXTRA_TEXT, getallvalue());   
 					   // Needed when ctx is not an Activity, since starting an activity from

@@ -163,6 +163,7 @@ public class yzm  extends LinearLayout{
 		
 		String imgUrl=stat.server+"/was/Kaptcha.jpg";	
 		Bitmap bitmap = null;
+		HttpClient httpclient = null;
 		try {
 	         HttpGet httppost = new HttpGet(imgUrl );
 	         // The Referer names the query page, tying the image request to that page.
@@ -170,7 +171,7 @@ public class yzm  extends LinearLayout{
 		     HttpParams params = new BasicHttpParams();
 		     HttpConnectionParams.setConnectionTimeout(params, 10000);
 		     HttpConnectionParams.setSoTimeout(params, 10000);
-		     HttpClient httpclient  = new DefaultHttpClient(params);	
+		     httpclient  = new DefaultHttpClient(params);	
 	         HttpResponse response = httpclient.execute(httppost);	
 	         HttpEntity httpentity  = response.getEntity();	 
 	         InputStream is = httpentity.getContent() ;  
@@ -200,6 +201,9 @@ public class yzm  extends LinearLayout{
                      imgData.length);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// closes the response stream and its connection, loaded or failed
+				if (httpclient != null) httpclient.getConnectionManager().shutdown();
 			}
 
 			return bitmap;
