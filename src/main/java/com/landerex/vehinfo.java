@@ -45,10 +45,7 @@ public class vehinfo extends LinearLayout{
 			// still return whatever an earlier call stored, or an empty string if none.
 			if (vehicle.state!=9){
 	        map.put("号牌号码", vehicle.号牌号码);
-			String hp; 
-			hpzl hpzl0=new hpzl(ctx);			
-			hp=hpzl0.getValuezhw(vehicle.hpzl);
-			map.put("号牌类型",hp);
+			map.put("号牌类型",new hpzl(ctx).getValuezhw(vehicle.hpzl));
 			map.put("交通违法记录", vehicle.wfs+"次");				
 	        // HashMap iteration order is unspecified, so the rows may not appear in the order they
 	        // were put.
@@ -113,8 +110,7 @@ public class vehinfo extends LinearLayout{
 			class onclickcopy implements  OnClickListener{
 				@Override
 				public void onClick(View v) {	
-					system s=new system();
-				     s.copy(ctx,getallvalue());			     
+					new system().copy(ctx,getallvalue());			     
 				}
 			}
 	    

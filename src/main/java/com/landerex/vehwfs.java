@@ -125,18 +125,14 @@ public class vehwfs extends LinearLayout {
 	class onclickallcopy implements  OnClickListener{
 		@Override
 		public void onClick(View v) {
-				system s=new system();
-			     s.copy(ctx,getallvalue());
+				new system().copy(ctx,getallvalue());
 		}
 	}
 	class onclickallsms implements  OnClickListener{
 		@Override
 		public void onClick(View v) {
-				 StringBuilder s=new StringBuilder();
-				 system as=new system();			 
-				 // The second argument is always an empty string; only the message text carries
-				 // data.
-				 as.sendSMS(ctx0, s.toString(),getallvalue());
+				 // No number is given; only the message text carries data.
+				 new system().sendSMS(ctx0, "",getallvalue());
 		}
 	}
 	class onclickallshare implements  OnClickListener{
@@ -220,10 +216,9 @@ public class vehwfs extends LinearLayout {
 			@Override
 			public void onClick(View v) {		
 				database db=new database();
-				// The number is looked up by plate number; a null result makes toString throw.
+				// The number is looked up by plate number.
 				String mobile=db.getValue(obj.getvalue("号牌号码"));
-				system as=new system();
-				as.sendSMS(ctx0, mobile.toString().toString(),obj.allValue().toString());
+				new system().sendSMS(ctx0, mobile,obj.allValue());
 			}
 		}
 		class clickshowinfo implements  OnClickListener{
@@ -268,8 +263,7 @@ public class vehwfs extends LinearLayout {
 			@Override
 			public void onClick(View v) {
 				
-					system s=new system();
-				     s.copy(ctx,obj.allValue());
+					new system().copy(ctx,obj.allValue());
 				
 				
 			}

@@ -55,10 +55,10 @@ import java.util.Map;
 		
 		
 		public String getname(int id) {
-			return field[id].toString();
+			return field[id];
 		}
 		public String getvalue(int id) {
-			return map.get(field[id].toString()).toString();
+			return map.get(field[id]).toString();
 		}
 		public String getvalue(String colname) {
 			return map.get(colname).toString();

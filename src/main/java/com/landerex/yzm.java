@@ -36,7 +36,6 @@ public class yzm  extends LinearLayout{
 	private LinearLayout.LayoutParams lps1 = new LinearLayout.LayoutParams(
 			LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1);
 	private Context ctx;
-	private LinearLayout rootLayout=this;
 	private ImageView captchaImage;
 	private TextView refreshText;
 	private ProgressBar progressBar;
@@ -76,8 +75,6 @@ public class yzm  extends LinearLayout{
     	refreshText.setGravity(Gravity.CENTER);        	
     	captchaImage.setVisibility(View.GONE);        	
     
-    	showtext=new TextView(ctx);
-    	
     	showtext= new TextView(ctx);
     	showtext.setText("正在加载");
     	showtext.setTextSize(20);
@@ -94,7 +91,7 @@ public class yzm  extends LinearLayout{
 	}
 	public void setnone(){
 		
-		rootLayout.setVisibility(View.GONE);
+		setVisibility(View.GONE);
 	}
 	public void Reload(){
 		// Every tap starts a new task; overlapping loads may finish out of order, and each
@@ -182,7 +179,7 @@ public class yzm  extends LinearLayout{
 		     // query.
 		     cookieStr="";
 	         for (int i = 0; i < cookies.size(); i++) {     	
-	            	cookieStr=cookieStr+cookies.get(i).getName().toString()+"="+cookies.get(i).getValue()+"; ";
+	            	cookieStr=cookieStr+cookies.get(i).getName()+"="+cookies.get(i).getValue()+"; ";
 	            }
 	             
              // the image is read into a fixed 6 KB buffer
