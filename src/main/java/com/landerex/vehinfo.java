@@ -61,7 +61,7 @@ public class vehinfo extends LinearLayout{
 			LinearLayout lnbutton = new LinearLayout(ctx);
 		    Button bt1=new Button(ctx);
 			bt1.setText("信息分享");
-			bt1.setOnClickListener( new onclickbt());
+			bt1.setOnClickListener( new onclickshare());
 			Button bt3=new Button(ctx);
 			bt3.setText("复制");
 			bt3.setOnClickListener( new onclickcopy());
@@ -93,7 +93,7 @@ public class vehinfo extends LinearLayout{
 		}
 	 
 		
-		  class onclickbt implements  OnClickListener{
+		  class onclickshare implements  OnClickListener{
 				@Override
 				public void onClick(View v) {
 					 Intent intent=new Intent(Intent.ACTION_SEND);  

@@ -189,7 +189,7 @@ public class vehwfs extends LinearLayout {
 			LinearLayout lnbutton = new LinearLayout(ctx);
 			Button bt1=new Button(context);
 			bt1.setText("信息分享");
-			bt1.setOnClickListener( new onclickbt());
+			bt1.setOnClickListener( new onclickshare());
 			Button bt3=new Button(context);
 			bt3.setText("信息复制");
 			bt3.setOnClickListener( new onclickcopy());
@@ -247,7 +247,7 @@ public class vehwfs extends LinearLayout {
 			}
 		}
 		
-		class onclickbt implements  OnClickListener{
+		class onclickshare implements  OnClickListener{
 			@Override
 			public void onClick(View v) {
 				 Intent intent=new Intent(Intent.ACTION_SEND);  

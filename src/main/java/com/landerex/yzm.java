@@ -142,8 +142,8 @@ public class yzm  extends LinearLayout{
 
 		@Override
 		protected String doInBackground(String... params) {
-			// The cookie argument is not used by loadRmoteImage.
-			bitmap = loadRmoteImage("");		
+			// The cookie argument is not used by loadRemoteImage.
+			bitmap = loadRemoteImage("");		
 			return "";
 		}
 	}
@@ -156,20 +156,20 @@ public class yzm  extends LinearLayout{
     }
 	
 
-	private Bitmap loadRmoteImage(String cookie) {
+	private Bitmap loadRemoteImage(String cookie) {
 		
 		String imgUrl=stat.server+"/was/Kaptcha.jpg";	
 		Bitmap bitmap = null;
 		HttpClient httpclient = null;
 		try {
-	         HttpGet httppost = new HttpGet(imgUrl );
+	         HttpGet httpget = new HttpGet(imgUrl );
 	         // The Referer names the query page, tying the image request to that page.
-	         httppost.setHeader("Referer", stat.server+"/was/portals/car_lllegal_query.jsp");
+	         httpget.setHeader("Referer", stat.server+"/was/portals/car_lllegal_query.jsp");
 		     HttpParams params = new BasicHttpParams();
 		     HttpConnectionParams.setConnectionTimeout(params, 10000);
 		     HttpConnectionParams.setSoTimeout(params, 10000);
 		     httpclient  = new DefaultHttpClient(params);	
-	         HttpResponse response = httpclient.execute(httppost);	
+	         HttpResponse response = httpclient.execute(httpget);	
 	         HttpEntity httpentity  = response.getEntity();	 
 	         InputStream is = httpentity.getContent() ;  
 	         // keep the session cookies issued with the captcha for the later query
